@@ -20,7 +20,7 @@ public class MongoOperation extends NSQLDBManager{
     
     @Override
     public boolean DatabaseConection(String nameCollection) {
-        MongoClientURI mongoCUri = new MongoClientURI("mongodb+srv://<username>:<password>@cluster0.example/PrototypeVirtualID?retryWrites=true&w=majority");
+        MongoClientURI mongoCUri = new MongoClientURI(System.getProperty("mongodb.uri", "mongodb+srv://<username>:<password>@cluster0.example/PrototypeVirtualID?retryWrites=true&w=majority"));
         
         // Each call opens a new client; read, create and delete close it, so call this again
         // before the next one.
