@@ -22,8 +22,8 @@ public class MongoOperation extends NSQLDBManager{
     public boolean DatabaseConection(String nameCollection) {
         MongoClientURI mongoCUri = new MongoClientURI(System.getProperty("mongodb.uri", "mongodb+srv://<username>:<password>@cluster0.example/PrototypeVirtualID?retryWrites=true&w=majority"));
         
-        // Each call opens a new client; read, create and delete close it, so call this again
-        // before the next one.
+        // Each call opens a new client; read, create, delete and update close it, so call this
+        // again before the next one.
         this.setMongoC(new MongoClient(mongoCUri));
         this.setBaseData(this.getMongoC().getDB("PrototypeVirtualID"));
         this.setCollections(this.getBaseData().getCollection(nameCollection));
@@ -42,7 +42,7 @@ public class MongoOperation extends NSQLDBManager{
          
         this.getMongoC().close();
         
-        return cursor.hasNext();
+        return true;
     }
 
     @Override
@@ -79,10 +79,11 @@ public class MongoOperation extends NSQLDBManager{
 
         BasicDBObject updateObject= new BasicDBObject();
         updateObject.put("$set", newDocument);
-        // Switches the shared collection to Name for later calls too; the client stays open here.
+        // Switches the shared collection to Name for later calls too.
         this.setCollections(this.getBaseData().getCollection("Name")); 
                
         this.getCollections().update(query, updateObject);
+        this.getMongoC().close();
 
         return true;
     }

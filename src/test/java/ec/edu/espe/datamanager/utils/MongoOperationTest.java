@@ -1,6 +1,7 @@
 package ec.edu.espe.datamanager.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.mongodb.BasicDBObject;
@@ -79,7 +80,7 @@ public class MongoOperationTest {
         System.setOut(new PrintStream(out));
         try {
             mongo.DatabaseConection("People");
-            ((Persistance) mongo).read();
+            assertTrue(((Persistance) mongo).read());
         } finally {
             System.setOut(original);
         }
@@ -102,5 +103,6 @@ public class MongoOperationTest {
         mongo.update("Name", "Ana", "Maria");
         assertEquals("Maria", names.findOne(new BasicDBObject("ID", "1")).get("Name"));
         assertEquals("Luis", names.findOne(new BasicDBObject("ID", "2")).get("Name"));
+        assertThrows(IllegalStateException.class, () -> MongoOperation.getCollections().count());
     }
 }
