@@ -67,15 +67,15 @@ public class MongoOperation extends NSQLDBManager{
     return true;
     }
     @Override
-    public boolean update(String collection, String oldData, String newData) {
+    public boolean update(String field, String oldData, String newData) {
         
         BasicDBObject query = new BasicDBObject();
         // The first argument names the field: documents whose field equals oldData get newData
         // through $set.
-        query.put(collection, oldData);
+        query.put(field, oldData);
 
         BasicDBObject newDocument = new BasicDBObject();
-        newDocument.put(collection, newData);
+        newDocument.put(field, newData);
 
         BasicDBObject updateObject= new BasicDBObject();
         updateObject.put("$set", newDocument);

@@ -12,6 +12,6 @@ public abstract class NSQLDBManager extends Persistance{
 public abstract boolean DatabaseConection(String nameCollection);
 public abstract boolean create(DBObject object);
 public abstract boolean delete (String ID);
-public abstract boolean update(String nameCollections,String id, String name);
+public abstract boolean update(String field,String oldData, String newData);
 
 }
